@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -89,24 +88,10 @@ public class AppActivityTest {
         return n;
     }
 
-    private static List<String> allMessages() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
-    private static Object sdkField(String name) throws Exception {
-        Field field = SDK.class.getDeclaredField(name);
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setSdkField(String name, Object value) throws Exception {
-        Field field = SDK.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 
     private static String customData(String... idsAndValues) throws JSONException {
@@ -209,9 +194,10 @@ public class AppActivityTest {
         idle();
         SDK.showRewardVideoAd();
 
-        List<String> messages = allMessages();
+        List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         assertEquals(asList("evalString: VideoSuccessCallback()"), log("Cocos2dxJavascriptJavaBridge"));
-        assertTrue(messages.indexOf("evalString: VideoSuccessCallback()") < messages.indexOf("rewardVideo onAdDismissed"));
+        assertEquals("evalString: VideoSuccessCallback()", all.get(all.size() - 4).msg);
+        assertEquals("rewardVideo onAdDismissed", all.get(all.size() - 2).msg);
         assertEquals("REWARDVIDEO loadAd 10000010678", last("HNAd"));
     }
 
@@ -241,7 +227,7 @@ public class AppActivityTest {
             assertEquals(1, count("HNAd", types[i] + " showAd"));
 
             // Not ready while its reload is on the way: the call only starts a load, and still blocks.
-            setSdkField(times[i], System.currentTimeMillis() - 3500);
+            field(SDK.class, times[i]).set(null, System.currentTimeMillis() - 3500);
             int loads = count("HNAd", types[i] + " loadAd");
             shows[i].run();
             shows[i].run();
@@ -249,10 +235,10 @@ public class AppActivityTest {
             assertEquals(loads + 1, count("HNAd", types[i] + " loadAd"));
 
             idle();
-            setSdkField(times[i], System.currentTimeMillis() - 2500);
+            field(SDK.class, times[i]).set(null, System.currentTimeMillis() - 2500);
             shows[i].run();
             assertEquals(1, count("HNAd", types[i] + " showAd"));
-            setSdkField(times[i], System.currentTimeMillis() - 3500);
+            field(SDK.class, times[i]).set(null, System.currentTimeMillis() - 3500);
             shows[i].run();
             assertEquals(2, count("HNAd", types[i] + " showAd"));
         }
@@ -313,10 +299,8 @@ public class AppActivityTest {
 
             setShows.get(i).accept(true);
             assertEquals(types[i] + " setVisibility true", last("HNAd"));
-            Object ad = sdkField(ads[i]);
-            Field listener = ad.getClass().getDeclaredField("listener");
-            listener.setAccessible(true);
-            ((IHNAdListener) listener.get(ad)).onAdDismissed();
+            Object ad = field(SDK.class, ads[i]).get(null);
+            ((IHNAdListener) field(ad.getClass(), "listener").get(ad)).onAdDismissed();
             loads[i].run();
             idle();
             assertEquals(types[i] + " setVisibility false", last("HNAd"));
