@@ -29,7 +29,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     //以下回调游戏脚本，在GL线程执行
-    public static void getSwitch(final String str) {
+    public static void getSwitch(String str) {
         evalOnGLThread("getSwitch('" + str + "')");
     }
 
