@@ -605,7 +605,7 @@ public class SDK {
                     if (!TextUtils.isEmpty(userInfo.getUserId())) {
                         userId = userInfo.getUserId();
                     }
-                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                    if (!TextUtils.isEmpty(userInfo.getUserName())) {
                         userName = userInfo.getUserName();
                     }
 
