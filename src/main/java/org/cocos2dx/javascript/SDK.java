@@ -444,8 +444,7 @@ public class SDK {
      */
     public static void showFullVideoAd() {
         long currentTime = System.currentTimeMillis();
-        boolean flag = 0 == mFullVideoTime || (currentTime - mFullVideoTime) > 3000;
-        if (flag) {
+        if (0 == mFullVideoTime || (currentTime - mFullVideoTime) > 3000) {
             mFullVideoTime = currentTime;
             if (fullVideoAd != null) {
                 if (fullVideoAd.isReady()) {
@@ -473,8 +472,7 @@ public class SDK {
      */
     public static void showRewardVideoAd() {
         long currentTime = System.currentTimeMillis();
-        boolean flag = 0 == mRewardVideoTime || (currentTime - mRewardVideoTime) > 3000;
-        if (flag) {
+        if (0 == mRewardVideoTime || (currentTime - mRewardVideoTime) > 3000) {
             mRewardVideoTime = currentTime;
             if (rewardVideoAd != null) {
                 if (rewardVideoAd.isReady()) {
