@@ -662,7 +662,7 @@ public class SDK {
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
                         EPSubscriptionInfo epSubscriptionInfo = list.get(i);
-                        String MemberId = epSubscriptionInfo.getPayCode();
+                        String memberId = epSubscriptionInfo.getPayCode();
                         boolean vip = epSubscriptionInfo.isSubsValid();
                         String purchaseTime = epSubscriptionInfo.getPurchaseTime();
                         String validUntil = epSubscriptionInfo.getExpirationDate();
@@ -684,7 +684,7 @@ public class SDK {
                 if (null != list) {
                     for (int i = 0; i < list.size(); i++) {
                         EPSubscriptionInfo epSubscriptionInfo = list.get(i);
-                        String MemberId = epSubscriptionInfo.getPayCode();
+                        String memberId = epSubscriptionInfo.getPayCode();
                         String purchaseTime = epSubscriptionInfo.getPurchaseTime();
                         String validUntil = epSubscriptionInfo.getExpirationDate();
                     }
